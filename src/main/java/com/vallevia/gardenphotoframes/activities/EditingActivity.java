@@ -546,13 +546,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         textDialogLayout = findViewById(R.id.textDialogLinear);
         effectsRecyclerView = findViewById(R.id.effectsrecyclerView);
         try {
-            // With no selected bitmap, no image is shown and no touch listener is attached.
+            // With no selected bitmap, no image is shown; the touch listener is attached either
+            // way, so a photo picked later can be moved too.
             if (AppConfig.selectedBitmap != null) {
                 AppConfig.editBitmap = AppConfig.selectedBitmap;
                 this.userImageView.setImageBitmap(AppConfig.editBitmap);
                 this.filteredBitmap = AppConfig.editBitmap;
-                this.userImageView.setOnTouchListener(new ImageTouchListener(this));
             }
+            this.userImageView.setOnTouchListener(new ImageTouchListener(this));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
