@@ -18,18 +18,18 @@ import com.vallevia.gardenphotoframes.activities.EditingActivity;
  */
 public class FontFragment extends Fragment {
     static final String[] NAMES = {"Default", "Bold", "Serif", "Monospace", "Italic"};
-    static final Typeface[] TYPEFACES = {Typeface.DEFAULT, Typeface.DEFAULT_BOLD, Typeface.SERIF,
-            Typeface.MONOSPACE, Typeface.create(Typeface.SANS_SERIF, Typeface.ITALIC)};
 
     public static FontFragment newInstance() {
         return new FontFragment();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Typeface[] typefaces = {Typeface.DEFAULT, Typeface.DEFAULT_BOLD, Typeface.SERIF,
+                Typeface.MONOSPACE, Typeface.create(Typeface.SANS_SERIF, Typeface.ITALIC)};
         LinearLayout list = new LinearLayout(getActivity());
         list.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < NAMES.length; i++) {
-            final Typeface typeface = TYPEFACES[i];
+            final Typeface typeface = typefaces[i];
             TextView item = new TextView(getActivity());
             item.setText(NAMES[i]);
             item.setTypeface(typeface);
