@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.vallevia.gardenphotoframes.activities.EditingActivity;
 import com.vallevia.gardenphotoframes.activities.SplashScreen;
+import com.vallevia.gardenphotoframes.clipart.ClipArt;
 import com.vallevia.gardenphotoframes.crop.CropData;
 import com.vallevia.gardenphotoframes.fragments.ColorFragment;
 import com.vallevia.gardenphotoframes.utils.AppConfig;
@@ -47,6 +49,18 @@ public abstract class AppTest {
         this.editor = Robolectric.buildActivity(EditingActivity.class, next).setup().get();
         idle();
         return this.editor;
+    }
+
+    /**
+     * Writes a text with the text button and OK; returns the ClipArt that it adds.
+     */
+    protected ClipArt addText(String text) {
+        view(R.id.imgText).performClick();
+        EditingActivity.messageEditText.setText(text);
+        view(R.id.textOk).performClick();
+        idle();
+        ViewGroup saveLayout = view(R.id.save_rel);
+        return (ClipArt) saveLayout.getChildAt(saveLayout.getChildCount() - 1);
     }
 
     protected <T extends View> T view(int id) {

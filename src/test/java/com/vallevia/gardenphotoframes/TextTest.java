@@ -27,15 +27,6 @@ import java.time.Duration;
 
 public class TextTest extends AppTest {
 
-    ClipArt addText(String text) {
-        view(R.id.imgText).performClick();
-        idle();
-        EditingActivity.messageEditText.setText(text);
-        view(R.id.textOk).performClick();
-        RelativeLayout saveLayout = view(R.id.save_rel);
-        return (ClipArt) saveLayout.getChildAt(saveLayout.getChildCount() - 1);
-    }
-
     /**
      * Opens the text panel on that tab.
      */
