@@ -1,6 +1,7 @@
 package com.vallevia.gardenphotoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -85,7 +87,7 @@ public class PhotoTest extends AppTest {
         view(R.id.imgCameraGallery).performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         chooser.findViewById(button).performClick();
-        assertTrue(!chooser.isShowing());
+        assertFalse(chooser.isShowing());
         return shadowOf(this.editor).getNextStartedActivityForResult();
     }
 
@@ -114,6 +116,10 @@ public class PhotoTest extends AppTest {
     @Test
     public void galleryPhotoIsCroppedAndShown() throws IOException {
         startApp();
+        view(R.id.imgCameraGallery).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        chooser.findViewById(R.id.cancelimagegall).performClick();
+        assertFalse(chooser.isShowing());
         File photo = new File(this.editor.getCacheDir(), "picked.jpg");
         writeJpeg(halves(120, 80), photo);
         ShadowActivity.IntentForResult pick = choose(R.id.OpenGallery);
@@ -184,5 +190,20 @@ public class PhotoTest extends AppTest {
         assertEquals(View.VISIBLE, EditingActivity.bottomButtonsLayout.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, EditingActivity.bottomButtonsLayout.getVisibility());
+        // Two fingers 20 px apart spread to 40 px: the photo doubles in size.
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 50, 0));
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 40, 60));
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 30, 70));
+        photo.getImageMatrix().getValues(after);
+        assertEquals(before[Matrix.MSCALE_X] * 2, after[Matrix.MSCALE_X], 0.001);
+    }
+
+    static MotionEvent twoFingers(int action, float x0, float x1) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        properties[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = x0;
+        coords[1].x = x1;
+        return MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 }
