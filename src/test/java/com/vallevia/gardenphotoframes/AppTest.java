@@ -46,6 +46,8 @@ public abstract class AppTest {
     protected EditingActivity startApp() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
+        // Robolectric lists each start twice; this takes the splash's start off the second list.
+        shadowOf(splash).getNextStartedActivityForResult();
         this.editor = Robolectric.buildActivity(EditingActivity.class, next).setup().get();
         idle();
         return this.editor;

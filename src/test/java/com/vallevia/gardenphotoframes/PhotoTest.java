@@ -2,6 +2,7 @@ package com.vallevia.gardenphotoframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +82,8 @@ public class PhotoTest extends AppTest {
     }
 
     /**
-     * Opens the chooser with the edit button and taps Camera or Gallery; returns what was sent.
+     * Opens the chooser with the edit button and taps Camera, Gallery or Cancel; returns what was
+     * sent.
      */
     ShadowActivity.IntentForResult choose(int button) {
         view(R.id.imgCameraGallery).performClick();
@@ -92,21 +94,16 @@ public class PhotoTest extends AppTest {
     }
 
     /**
-     * Takes the crop screen that the editor started, drags on its crop view, taps done and hands
-     * its result back.
+     * Takes the crop screen that the editor started, taps done and hands its result back.
      */
-    CropImageActivity crop(float... drag) {
+    void crop() {
         ShadowActivity.IntentForResult started = shadowOf(this.editor).getNextStartedActivityForResult();
         assertEquals(5, started.requestCode);
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, started.intent).setup().get();
         idle();
-        if (drag.length > 0) {
-            touch(((ViewGroup) crop.findViewById(R.id.cropArea)).getChildAt(0), drag);
-        }
         crop.findViewById(R.id.cropDone).performClick();
         assertTrue(crop.isFinishing());
         shadowOf(this.editor).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        return crop;
     }
 
     Bitmap shownPhoto() {
@@ -116,10 +113,7 @@ public class PhotoTest extends AppTest {
     @Test
     public void galleryPhotoIsCroppedAndShown() throws IOException {
         startApp();
-        view(R.id.imgCameraGallery).performClick();
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        chooser.findViewById(R.id.cancelimagegall).performClick();
-        assertFalse(chooser.isShowing());
+        assertNull(choose(R.id.cancelimagegall));
         File photo = new File(this.editor.getCacheDir(), "picked.jpg");
         writeJpeg(halves(120, 80), photo);
         ShadowActivity.IntentForResult pick = choose(R.id.OpenGallery);
