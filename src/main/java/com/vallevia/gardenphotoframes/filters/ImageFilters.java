@@ -52,15 +52,17 @@ public class ImageFilters {
      */
     public Bitmap applyContrastEffect(Bitmap source, double value) {
         double contrast = Math.pow((100 + value) / 100, 2);
-        return map(source, (r, g, b) -> rgb(((r / 255d - 0.5) * contrast + 0.5) * 255,
-                ((g / 255d - 0.5) * contrast + 0.5) * 255, ((b / 255d - 0.5) * contrast + 0.5) * 255));
+        return map(source, (r, g, b) -> rgb(stretch(r, contrast), stretch(g, contrast), stretch(b, contrast)));
     }
 
     /**
      * Black and white: each pixel becomes its luminance.
      */
     public Bitmap applyBlackFilter(Bitmap source) {
-        return map(source, (r, g, b) -> rgb(luminance(r, g, b), luminance(r, g, b), luminance(r, g, b)));
+        return map(source, (r, g, b) -> {
+            double grey = luminance(r, g, b);
+            return rgb(grey, grey, grey);
+        });
     }
 
     public Bitmap applySepiaToningEffect(Bitmap source, int depth, double red, double green, double blue) {
@@ -91,6 +93,10 @@ public class ImageFilters {
 
     public Bitmap applyGaussianBlurEffect(Bitmap source) {
         return convolve(source, GAUSSIAN_BLUR, 16, 0);
+    }
+
+    private static double stretch(int channel, double contrast) {
+        return ((channel / 255d - 0.5) * contrast + 0.5) * 255;
     }
 
     private static double luminance(int r, int g, int b) {
