@@ -59,6 +59,13 @@ public class TextTest extends AppTest {
         assertSame(Typeface.SERIF, clipArt.typeface);
         assertNotNull(clipArt.imageView.getDrawable());
         assertEquals(View.GONE, view(R.id.optionlayout).getVisibility());
+        // A new text cancelled resets the shared colour; editing the red text keeps its own.
+        view(R.id.imgText).performClick();
+        view(R.id.textCancel).performClick();
+        touch(clipArt, 5, 5);
+        clipArt.findViewById(R.id.clipEdit).performClick();
+        view(R.id.textOk).performClick();
+        assertEquals(Color.RED, clipArt.color);
     }
 
     @Test

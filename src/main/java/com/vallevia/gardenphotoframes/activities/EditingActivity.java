@@ -732,7 +732,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // result screen. With ads off, it always goes straight to the result screen and never asks
         // for a rating.
         try {
-            this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
+            FileOutputStream out = new FileOutputStream(imageFile);
+            this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             this.scanMediaFile(this.imageFile);
             // saveCount is raised before the check, so the rating prompt appears on saves 3, 4, 5
             // and 6.
@@ -784,8 +786,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
             }
 
-        } catch (FileNotFoundException e2) {
+        } catch (IOException e2) {
             e2.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -842,8 +845,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Opens the text panel to edit the selected ClipArt. It also stores that ClipArt's text,
-     * colour and font, so Cancel can restore them. If several are selected, the last one wins. If
-     * none is selected, the edit text keeps its previous content.
+     * colour and font, so Cancel can restore them, and loads its colour into AppConfig.textColor
+     * for OK. If several are selected, the last one wins. If none is selected, the edit text
+     * keeps its previous content.
      */
     public void showtextVisible_click() {
         this.bottomButtonsLayout.setVisibility(View.VISIBLE);
@@ -865,6 +869,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     messageEditText.setTypeface(tFont);
                     messageEditText.setTextColor(tColor);
                     this.textColor = tColor;
+                    AppConfig.textColor = tColor;
                     this.savedText = text;
                     this.textTypeface = tFont;
                     messageEditText.setCursorVisible(true);
