@@ -57,7 +57,6 @@ import com.vallevia.gardenphotoframes.listeners.RecyclerTouchListener;
 import com.vallevia.gardenphotoframes.utils.AppConfig;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
