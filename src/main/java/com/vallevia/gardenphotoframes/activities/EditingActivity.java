@@ -42,6 +42,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.jaouan.revealator.Revealator;
 import com.vallevia.gardenphotoframes.R;
 import com.vallevia.gardenphotoframes.adapters.ImageAdapter;
 import com.vallevia.gardenphotoframes.filters.ImageFilters;
@@ -1058,7 +1059,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         ColorFragment.revealAnchor.setVisibility(View.VISIBLE);
-        com.a.a.b.unreveal(ColorFragment.revealedPanel)
+        Revealator.unreveal(ColorFragment.revealedPanel)
                 .to(ColorFragment.revealAnchor)
                 .withCurvedTranslation()
                 .withEndAction(new Runnable() {
