@@ -176,14 +176,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         this.dialog = new Dialog(this);
         this.dialog.requestWindowFeature(1);
         this.dialog.setContentView(R.layout.dialog_title);
-        this.dialog.getWindow().setLayout((int) (((double) AppConfig.screenWidth) / 1.1d), -2);
+        this.dialog.getWindow().setLayout((int) (AppConfig.screenWidth / 1.1d), -2);
         this.dialog.show();
         this.dialog.setCancelable(false);
-        this.titleText = (TextView) this.dialog.findViewById(R.id.txt_title);
+        this.titleText = this.dialog.findViewById(R.id.txt_title);
         this.titleText.setText("Are you sure you want to exit this page?");
-        this.cancelButton = (Button) this.dialog.findViewById(R.id.btn_cancel);
+        this.cancelButton = this.dialog.findViewById(R.id.btn_cancel);
         this.cancelButton.setText("No");
-        this.exitButton = (Button) this.dialog.findViewById(R.id.btn_exit);
+        this.exitButton = this.dialog.findViewById(R.id.btn_exit);
         this.exitButton.setText("Yes");
         this.exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,7 +216,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             public void onClick(View view, int position) {
                 EditingActivity.this.selectedIndex = position;
                 // The task reads selectedIndex when it runs, not a copy taken at tap time.
-                new ApplyEffectTask().execute(new String[]{""});
+                new ApplyEffectTask().execute("");
             }
 
             public void onLongClick(View view, int position) {
@@ -511,8 +511,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         this.textTabLayout = findViewById(R.id.texttabsdatshow);
         this.textTabLayout.setupWithViewPager(this.textViewPager);
         // Only tabs 0 and 2 carry icons. Tab 1 shows a text title.
-        this.textTabLayout.getTabAt(0).setIcon((int) R.drawable.ic_text_kaybrd);
-        this.textTabLayout.getTabAt(2).setIcon((int) R.drawable.ic_text_color);
+        this.textTabLayout.getTabAt(0).setIcon(R.drawable.ic_text_kaybrd);
+        this.textTabLayout.getTabAt(2).setIcon(R.drawable.ic_text_color);
         this.textTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabReselected(TabLayout.Tab arg0) {
             }
@@ -520,17 +520,17 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             public void onTabSelected(TabLayout.Tab arg0) {
                 textViewPager.setCurrentItem(arg0.getPosition());
                 if (arg0.getPosition() == 0) {
-                    textTabLayout.getTabAt(0).setIcon((int) R.drawable.ic_keyboard_clk);
-                    textTabLayout.getTabAt(2).setIcon((int) R.drawable.ic_text_color);
+                    textTabLayout.getTabAt(0).setIcon(R.drawable.ic_keyboard_clk);
+                    textTabLayout.getTabAt(2).setIcon(R.drawable.ic_text_color);
                 } else if (arg0.getPosition() == 2) {
-                    textTabLayout.getTabAt(0).setIcon((int) R.drawable.ic_text_kaybrd);
-                    textTabLayout.getTabAt(2).setIcon((int) R.drawable.ic_color_clk);
+                    textTabLayout.getTabAt(0).setIcon(R.drawable.ic_text_kaybrd);
+                    textTabLayout.getTabAt(2).setIcon(R.drawable.ic_color_clk);
                 }
             }
 
             public void onTabUnselected(TabLayout.Tab arg0) {
-                textTabLayout.getTabAt(0).setIcon((int) R.drawable.ic_text_kaybrd);
-                textTabLayout.getTabAt(2).setIcon((int) R.drawable.ic_text_color);
+                textTabLayout.getTabAt(0).setIcon(R.drawable.ic_text_kaybrd);
+                textTabLayout.getTabAt(2).setIcon(R.drawable.ic_text_color);
             }
         });
         saveLayout = findViewById(R.id.save_rel);
@@ -628,11 +628,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         this.dialogBuilder = new AlertDialog.Builder(appContext);
         final View dialogView = ((LayoutInflater) appContext.getSystemService("layout_inflater")).inflate(R.layout.opn_cam_gal_lay, null);
         this.dialogBuilder.setView(dialogView);
-        LinearLayout linear_main = (LinearLayout) dialogView.findViewById(R.id.lincam);
+        LinearLayout linear_main = dialogView.findViewById(R.id.lincam);
         // The inner panel is the screen height divided by 4.5, e.g. 1920 / 4.5 = 426 px.
-        linear_main.setLayoutParams(new RelativeLayout.LayoutParams(AppConfig.screenWidth, (int) (((double) AppConfig.screenHeight) / 4.5d)));
-        LinearLayout OpenCamera = (LinearLayout) dialogView.findViewById(R.id.OpenCamera);
-        LinearLayout OpenGallery = (LinearLayout) dialogView.findViewById(R.id.OpenGallery);
+        linear_main.setLayoutParams(new RelativeLayout.LayoutParams(AppConfig.screenWidth, (int) (AppConfig.screenHeight / 4.5d)));
+        LinearLayout OpenCamera = dialogView.findViewById(R.id.OpenCamera);
+        LinearLayout OpenGallery = dialogView.findViewById(R.id.OpenGallery);
         linear_main.setBackgroundColor(getResources().getColor(R.color.white));
         TextView s = dialogView.findViewById(R.id.cancelimagegall);
         s.setOnClickListener(new View.OnClickListener() {
@@ -671,14 +671,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         final Dialog rateDialog = new Dialog(this);
         rateDialog.requestWindowFeature(1);
         rateDialog.setContentView(R.layout.dialog_title);
-        rateDialog.getWindow().setLayout((int) (((double) AppConfig.screenWidth) / 1.1d), -2);
+        rateDialog.getWindow().setLayout((int) (AppConfig.screenWidth / 1.1d), -2);
         rateDialog.show();
         rateDialog.setCancelable(false);
-        this.titleText = (TextView) rateDialog.findViewById(R.id.txt_title);
+        this.titleText = rateDialog.findViewById(R.id.txt_title);
         this.titleText.setText("Did you like this page?");
-        this.cancelButton = (Button) rateDialog.findViewById(R.id.btn_cancel);
+        this.cancelButton = rateDialog.findViewById(R.id.btn_cancel);
         this.cancelButton.setText("Remind me later");
-        this.exitButton = (Button) rateDialog.findViewById(R.id.btn_exit);
+        this.exitButton = rateDialog.findViewById(R.id.btn_exit);
         this.exitButton.setText("Like");
         this.exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -917,9 +917,6 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
          */
         ProgressDialog pddialog = new ProgressDialog(EditingActivity.this);
         Runnable pRunnable;
-
-        public ApplyEffectTask() {
-        }
 
         /**
          * Every effect starts from AppConfig.editBitmap, not from the last result, so effects
