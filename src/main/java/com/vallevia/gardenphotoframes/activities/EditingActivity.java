@@ -21,15 +21,18 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.FileProvider;
-import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
@@ -169,14 +172,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * setCancelable(false) stops Back and outside touches from closing it; only the two buttons
-     * act. Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView. The width
-     * is the screen width divided by 1.1, e.g. 1080 -> 981 px, and -2 is WRAP_CONTENT.
+     * act. FEATURE_NO_TITLE must be requested before setContentView. The width
+     * is the screen width divided by 1.1, e.g. 1080 -> 981 px.
      */
     public void exitDialog() {
         this.dialog = new Dialog(this);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dialog_title);
-        this.dialog.getWindow().setLayout((int) (AppConfig.screenWidth / 1.1d), -2);
+        this.dialog.getWindow().setLayout((int) (AppConfig.screenWidth / 1.1d), ViewGroup.LayoutParams.WRAP_CONTENT);
         this.dialog.show();
         this.dialog.setCancelable(false);
         this.titleText = this.dialog.findViewById(R.id.txt_title);
@@ -200,18 +203,17 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Shows both lists as single horizontal rows: StaggeredGridLayoutManager with one span and
-     * orientation 0, which is HORIZONTAL.
+     * Shows both lists as single horizontal rows: StaggeredGridLayoutManager with one span.
      */
     public void initViews() {
         this.frameAdapter = new ImageAdapter(this, null, AppConfig.frames, AppConfig.screenHeight, AppConfig.screenWidth, false);
         frameGallery.setAdapter(this.frameAdapter);
         frameGallery.setHasFixedSize(true);
-        frameGallery.setLayoutManager(new StaggeredGridLayoutManager(1, 0));
+        frameGallery.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         this.effectAdapter = new ImageAdapter(this, effectDrawables, null, AppConfig.screenWidth, AppConfig.screenHeight, true);
         effectsRecyclerView.setAdapter(this.effectAdapter);
         effectsRecyclerView.setHasFixedSize(true);
-        effectsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 0));
+        effectsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         effectsRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this.getApplicationContext(), effectsRecyclerView, new RecyclerTouchListener.RecyclerClickListener() {
             public void onClick(View view, int position) {
                 EditingActivity.this.selectedIndex = position;
@@ -344,16 +346,16 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     @SuppressLint("NewApi")
     public void onBackPressed() {
 
-        // -1 equals Color.WHITE. super is not called, so Back only opens the exit dialog and never
+        // super is not called, so Back only opens the exit dialog and never
         // finishes the activity directly.
-        AppConfig.textColor = -1;
+        AppConfig.textColor = Color.WHITE;
         exitDialog();
     }
 
     /**
      * Each tool button toggles. If the panel is open and showing that tool's list, everything
      * closes and all buttons are dimmed. Otherwise that tool's list is shown and the others are
-     * hidden. A visibility of 0 is View.VISIBLE.
+     * hidden.
      */
     public void onClick(View v) {
         switch (v.getId()) {
@@ -364,10 +366,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.imgEffect:
                 revealOptionsPanel();
-                optionLayout.setBackgroundColor(0);
-                effectsRecyclerView.setBackgroundColor(0);
-                if (optionLayout.getVisibility() == 0) {
-                    if (effectsRecyclerView.getVisibility() == 0) {
+                optionLayout.setBackgroundColor(Color.TRANSPARENT);
+                effectsRecyclerView.setBackgroundColor(Color.TRANSPARENT);
+                if (optionLayout.getVisibility() == View.VISIBLE) {
+                    if (effectsRecyclerView.getVisibility() == View.VISIBLE) {
                         optionLayout.setVisibility(View.GONE);
                         frameGallery.setVisibility(View.GONE);
                         textDialogLayout.setVisibility(View.GONE);
@@ -390,10 +392,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.imgFrame:
                 revealOptionsPanel();
-                optionLayout.setBackgroundColor(0);
-                frameGallery.setBackgroundColor(0);
-                if (optionLayout.getVisibility() == 0) {
-                    if (frameGallery.getVisibility() == 0) {
+                optionLayout.setBackgroundColor(Color.TRANSPARENT);
+                frameGallery.setBackgroundColor(Color.TRANSPARENT);
+                if (optionLayout.getVisibility() == View.VISIBLE) {
+                    if (frameGallery.getVisibility() == View.VISIBLE) {
                         optionLayout.setVisibility(View.GONE);
                         frameGallery.setVisibility(View.GONE);
                         setValAlphaclicks(0);
@@ -429,8 +431,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 messageEditText.setText("");
                 messageEditText.setCursorVisible(true);
                 revealOptionsPanel();
-                if (optionLayout.getVisibility() == 0) {
-                    if (textDialogLayout.getVisibility() == 0) {
+                if (optionLayout.getVisibility() == View.VISIBLE) {
+                    if (textDialogLayout.getVisibility() == View.VISIBLE) {
                         optionLayout.setVisibility(View.GONE);
                         frameGallery.setVisibility(View.GONE);
                         textDialogLayout.setVisibility(View.GONE);
@@ -439,9 +441,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
                     optionLayout.setVisibility(View.VISIBLE);
-                    // -1 is an opaque white background, unlike the transparent 0 used by the other
-                    // panels.
-                    optionLayout.setBackgroundColor(-1);
+                    // An opaque white background, unlike the transparent one of the other panels.
+                    optionLayout.setBackgroundColor(Color.WHITE);
                     optionLayout.bringToFront();
                     textDialogLayout.setVisibility(View.VISIBLE);
                     frameGallery.setVisibility(View.GONE);
@@ -450,7 +451,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     return;
                 }
                 optionLayout.setVisibility(View.VISIBLE);
-                optionLayout.setBackgroundColor(-1);
+                optionLayout.setBackgroundColor(Color.WHITE);
                 textDialogLayout.setVisibility(View.VISIBLE);
                 frameGallery.setVisibility(View.GONE);
                 effectsRecyclerView.setVisibility(View.GONE);
@@ -535,10 +536,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         });
         saveLayout = findViewById(R.id.save_rel);
         optionLayout = findViewById(R.id.optionlayout);
-        optionLayout.setBackgroundColor(0);
+        optionLayout.setBackgroundColor(Color.TRANSPARENT);
         this.toolButtons = findViewById(R.id.lin_prms_st_btns);
         // The tool column is one ninth of the screen height wide, e.g. 1920 / 9 = 213 px.
-        this.toolButtons.setLayoutParams(new RelativeLayout.LayoutParams(AppConfig.screenHeight / 9, -1));
+        this.toolButtons.setLayoutParams(new RelativeLayout.LayoutParams(AppConfig.screenHeight / 9, ViewGroup.LayoutParams.MATCH_PARENT));
         this.selectedFrameView = findViewById(R.id.uderFrameSelected);
         this.frameIndex = AppConfig.selectedFrameIndex;
         this.selectedFrameView.setImageResource(AppConfig.frames[this.frameIndex]);
@@ -583,15 +584,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void onResume() {
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the screen
-        // is entered.
-        getWindow().setSoftInputMode(3);
+        // The keyboard stays closed when the screen is entered.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onResume();
     }
 
 
     public void onStart() {
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onStart();
     }
 
@@ -603,14 +603,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         File root = new File(Environment.getExternalStorageDirectory() + File.separator);
         frameFile = new File(root, "frame.jpg");
         this.frameUri = Uri.fromFile(frameFile);
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (Build.VERSION.SDK_INT < 24) {
-            takePictureIntent.putExtra("output", this.frameUri);
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.frameUri);
         } else {
             File newFile = new File(this.frameUri.getPath());
-            takePictureIntent.putExtra("output", FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".provider", newFile));
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".provider", newFile));
         }
-        takePictureIntent.addFlags(1);
+        takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (takePictureIntent.resolveActivity(appContext.getPackageManager()) != null) {
             startActivityForResult(takePictureIntent, this.cameraRequestCode);
         }
@@ -619,14 +619,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Feature views are looked up before create and show. The window background is made
      * transparent both before and after show. The size is set after show: width 1080 - 1080 / 12 =
-     * 990 and height 1920 / 2 - 1920 / 15 = 960 - 128 = 832 on a 1080x1920 screen. Gravity 17 is
-     * CENTER. A touch outside does not close it.
+     * 990 and height 1920 / 2 - 1920 / 15 = 960 - 128 = 832 on a 1080x1920 screen. A touch outside
+     * does not close it.
      */
     public void openCameraGallery() {
         disableall();
         optionLayout.setVisibility(View.GONE);
         this.dialogBuilder = new AlertDialog.Builder(appContext);
-        final View dialogView = ((LayoutInflater) appContext.getSystemService("layout_inflater")).inflate(R.layout.opn_cam_gal_lay, null);
+        final View dialogView = ((LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.opn_cam_gal_lay, null);
         this.dialogBuilder.setView(dialogView);
         LinearLayout linear_main = dialogView.findViewById(R.id.lincam);
         // The inner panel is the screen height divided by 4.5, e.g. 1920 / 4.5 = 426 px.
@@ -644,10 +644,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         });
         this.alertDialog = this.dialogBuilder.create();
         this.alertDialog.setCanceledOnTouchOutside(false);
-        this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.alertDialog.show();
-        this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.alertDialog.getWindow().setGravity(17);
+        this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.alertDialog.getWindow().setGravity(Gravity.CENTER);
         this.alertDialog.getWindow().setLayout(AppConfig.screenWidth - (AppConfig.screenWidth / 12), (AppConfig.screenHeight / 2) - (AppConfig.screenHeight / 15));
         OpenCamera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -664,14 +664,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void openGallery() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.galleryRequestCode);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.galleryRequestCode);
     }
 
     public void rateUsDialog() {
         final Dialog rateDialog = new Dialog(this);
-        rateDialog.requestWindowFeature(1);
+        rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         rateDialog.setContentView(R.layout.dialog_title);
-        rateDialog.getWindow().setLayout((int) (AppConfig.screenWidth / 1.1d), -2);
+        rateDialog.getWindow().setLayout((int) (AppConfig.screenWidth / 1.1d), ViewGroup.LayoutParams.WRAP_CONTENT);
         rateDialog.show();
         rateDialog.setCancelable(false);
         this.titleText = rateDialog.findViewById(R.id.txt_title);
@@ -687,7 +687,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 EditingActivity.this.saveCount = 7;
                 rateDialog.cancel();
                 try {
-                    EditingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + EditingActivity.this.getPackageName())));
+                    EditingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + EditingActivity.this.getPackageName())));
                 } catch (Exception str) {
                     Log.e(" Eror Message", " Error " + str.getMessage());
                     EditingActivity.this.startIntent();
@@ -797,7 +797,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * Broadcasts the file so the media store indexes it.
      */
     private void scanMediaFile(File photo) {
-        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(Uri.fromFile(photo));
         this.sendBroadcast(mediaScanIntent);
     }
@@ -853,7 +853,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         this.bottomButtonsLayout.setVisibility(View.VISIBLE);
         revealOptionsPanel();
         optionLayout.setVisibility(View.VISIBLE);
-        optionLayout.setBackgroundColor(-1);
+        optionLayout.setBackgroundColor(Color.WHITE);
         textDialogLayout.setVisibility(View.VISIBLE);
         frameGallery.setVisibility(View.GONE);
         effectsRecyclerView.setVisibility(View.GONE);
@@ -890,16 +890,15 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Draws the text into a bitmap that fits it exactly. Paint flag 1 is ANTI_ALIAS_FLAG. The
-     * shadow colour MEASURED_STATE_MASK is 0xFF000000, which is opaque black.
+     * Draws the text, anti-aliased and with a black shadow, into a bitmap that fits it exactly.
      */
     public Bitmap textAsBitmap(String text, int color, Typeface textFont) {
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(45.0f);
         paint.setColor(color);
         paint.setTypeface(textFont);
         paint.setTextAlign(Paint.Align.LEFT);
-        paint.setShadowLayer(1.0f, 0.0f, 0.0f, ViewCompat.MEASURED_STATE_MASK);
+        paint.setShadowLayer(1.0f, 0.0f, 0.0f, Color.BLACK);
         float baseline = -paint.ascent();
         // The width is the measured text width, rounded. The height is the ascent plus the
         // descent, e.g. an ascent of -42 and a descent of 11 give (int)(11 + 42 + 0.5) = 53. Empty
@@ -936,7 +935,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     EditingActivity.this.filteredBitmap = EditingActivity.this.imageFilters.applyShadingFilter(AppConfig.editBitmap, Color.GREEN);
                     break;
                 case 2:
-                    EditingActivity.this.filteredBitmap = EditingActivity.this.imageFilters.applyShadingFilter(AppConfig.editBitmap, -256);
+                    EditingActivity.this.filteredBitmap = EditingActivity.this.imageFilters.applyShadingFilter(AppConfig.editBitmap, Color.YELLOW);
                     break;
                 case 3:
                     EditingActivity.this.filteredBitmap = EditingActivity.this.imageFilters.applyBoostEffect(AppConfig.editBitmap, 3, 67.0f);
@@ -951,7 +950,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     EditingActivity.this.filteredBitmap = EditingActivity.this.imageFilters.applyEngraveEffect(AppConfig.editBitmap);
                     break;
                 case 7:
-                    EditingActivity.this.filteredBitmap = EditingActivity.this.imageFilters.applyShadingFilter(AppConfig.editBitmap, -16711681);
+                    EditingActivity.this.filteredBitmap = EditingActivity.this.imageFilters.applyShadingFilter(AppConfig.editBitmap, Color.CYAN);
                     break;
                 case 8:
                     EditingActivity.this.filteredBitmap = EditingActivity.this.imageFilters.applyBrightnessEffect(AppConfig.editBitmap, 80);
