@@ -81,7 +81,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Only feeds the log line in hideRunnable.
      */
-    static int chk_count = 0;
+    static int hideRunCount = 0;
 
     TextView titleText;
     Dialog dialog;
@@ -265,12 +265,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                         Log.e("i m in new  ", "==  " + text);
                         // Clears every existing selection before the new text is added.
                         disableall();
-                        ClipArt modify = new ClipArt(EditingActivity.this, this.textBitmap, AppConfig.textColor, messageEditText.getTypeface(), messageEditText.getText().toString());
+                        ClipArt clipArt = new ClipArt(EditingActivity.this, this.textBitmap, AppConfig.textColor, messageEditText.getTypeface(), messageEditText.getText().toString());
                         // Ids start at 1 and only grow, so each text added in this activity gets
                         // its own id.
-                        modify.setId(nextViewId++);
-                        saveLayout.addView(modify);
-                        modify.setOnClickListener(new View.OnClickListener() {
+                        clipArt.setId(nextViewId++);
+                        saveLayout.addView(clipArt);
+                        clipArt.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 disableall();
                             }
@@ -515,21 +515,21 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         this.textTabLayout.getTabAt(0).setIcon(R.drawable.ic_text_kaybrd);
         this.textTabLayout.getTabAt(2).setIcon(R.drawable.ic_text_color);
         this.textTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            public void onTabReselected(TabLayout.Tab arg0) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            public void onTabSelected(TabLayout.Tab arg0) {
-                textViewPager.setCurrentItem(arg0.getPosition());
-                if (arg0.getPosition() == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                textViewPager.setCurrentItem(tab.getPosition());
+                if (tab.getPosition() == 0) {
                     textTabLayout.getTabAt(0).setIcon(R.drawable.ic_keyboard_clk);
                     textTabLayout.getTabAt(2).setIcon(R.drawable.ic_text_color);
-                } else if (arg0.getPosition() == 2) {
+                } else if (tab.getPosition() == 2) {
                     textTabLayout.getTabAt(0).setIcon(R.drawable.ic_text_kaybrd);
                     textTabLayout.getTabAt(2).setIcon(R.drawable.ic_color_clk);
                 }
             }
 
-            public void onTabUnselected(TabLayout.Tab arg0) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 textTabLayout.getTabAt(0).setIcon(R.drawable.ic_text_kaybrd);
                 textTabLayout.getTabAt(2).setIcon(R.drawable.ic_text_color);
             }
@@ -634,8 +634,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         LinearLayout OpenCamera = dialogView.findViewById(R.id.OpenCamera);
         LinearLayout OpenGallery = dialogView.findViewById(R.id.OpenGallery);
         linear_main.setBackgroundColor(getResources().getColor(R.color.white));
-        TextView s = dialogView.findViewById(R.id.cancelimagegall);
-        s.setOnClickListener(new View.OnClickListener() {
+        TextView cancelText = dialogView.findViewById(R.id.cancelimagegall);
+        cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -688,8 +688,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 rateDialog.cancel();
                 try {
                     EditingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + EditingActivity.this.getPackageName())));
-                } catch (Exception str) {
-                    Log.e(" Eror Message", " Error " + str.getMessage());
+                } catch (Exception e) {
+                    Log.e(" Eror Message", " Error " + e.getMessage());
                     EditingActivity.this.startIntent();
                 }
             }
@@ -1014,7 +1014,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     // Slides the bottom buttons out when no option panel is open.
     static Runnable hideRunnable = new Runnable() {
         public void run() {
-            Log.e("cntchk ==  " + chk_count++, "call run 1000");
+            Log.e("cntchk ==  " + hideRunCount++, "call run 1000");
             // Does nothing while an option panel is open or the bar is already gone. It does not
             // repost itself, so each post fires once. The animation moves from an x delta of 1 to
             // the bar's own width, and the bar is set to GONE immediately.
